@@ -1,0 +1,23 @@
+package com.zentevia.acerkid.duniaanak;
+
+import android.os.Bundle;
+
+import com.galdador.anakcerdas.R;
+import com.zentevia.acerkid.common.MyActivity;
+
+/**
+ * Hosts FragmentBankSoal in the shared activity_bank_soal layout, whose R.id.root is the fragment
+ * container.
+ */
+public class ActivityBankSoal extends MyActivity { 
+	
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.activity_bank_soal);
+            addFragment(R.id.root, new FragmentBankSoal());
+            
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.zentevia.acerkid.parser;
+
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+/**
+ * Reads response, response_msg and data as flat strings from a JSON object.
+ */
+public class ParserResult {
+
+    String response, response_msg, data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getResponse() {
+        return response;
+    }
+
+    public void setResponse(String response) {
+        this.response = response;
+    }
+
+    public String getResponse_msg() {
+        return response_msg;
+    }
+
+    public void setResponse_msg(String response_msg) {
+        this.response_msg = response_msg;
+    }
+
+    public ParserResult(String result) {
+        try {
+            JsonFactory f = new JsonFactory();
+            JsonParser jp = f.createJsonParser(result);
+            JsonToken token = jp.nextToken();
+            String fieldname = jp.getCurrentName();
+            // Stops at the first END_OBJECT, so all three fields must hold scalar values to be
+            // read fully.
+            while (token != JsonToken.END_OBJECT) {
+                fieldname = jp.getCurrentName();
+                if ("response".equals(fieldname)) {
+                    jp.nextToken();
+                    response = jp.getText();
+                } else if ("response_msg".equals(fieldname)) {
+                    jp.nextToken();
+                    response_msg = jp.getText();
+                } else if ("data".equals(fieldname)) {
+                    jp.nextToken();
+                    data = jp.getText();
+                }
+                token = jp.nextToken();
+            }
+            jp.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
