@@ -307,8 +307,8 @@ public class ActivityLanding extends MyActivity implements View.OnClickListener,
 					String s = txtDialogKunci_Password.getText().toString();
 					AeSimpleSHA1 akusha = new AeSimpleSHA1();
 					try {
-						if (akusha.SHA1(s).equals(pref.getIntPref("com.zentevia.acerkid.USER2_PASS"))
-								|| akusha.SHA1(s).equals(pref.getIntPref("com.zentevia.acerkid.USER_PASS"))) {
+						if (akusha.SHA1(s).equals(pref.getPref("com.zentevia.acerkid.USER2_PASS"))
+								|| akusha.SHA1(s).equals(pref.getPref("com.zentevia.acerkid.USER_PASS"))) {
 							pref.savePref("com.zentevia.acerkid.KID_MODE", "0");
 							dialogLogout.dismiss();
 							adjustHeader(3);

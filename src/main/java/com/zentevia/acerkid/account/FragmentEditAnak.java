@@ -1,0 +1,6 @@
+package com.zentevia.acerkid.account;
+
+import com.zentevia.acerkid.common.MyFragment;
+
+public class FragmentEditAnak extends MyFragment {
+}

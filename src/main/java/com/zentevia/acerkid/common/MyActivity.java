@@ -1,0 +1,172 @@
+package com.zentevia.acerkid.common;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.galdador.anakcerdas.R;
+
+/**
+ * Base of every screen: preferences, fragment helpers, the dialogs shared by the landing screens
+ * and the background sound.
+ */
+public class MyActivity extends FragmentActivity {
+	protected MyPreference pref;
+	protected FragmentManager fm;
+	protected LayoutInflater inflater;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		pref = new MyPreference(this);
+		fm = getSupportFragmentManager();
+		inflater = getLayoutInflater();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// sound was left on: start it again when no player exists
+		if ("1".equals(pref.getPref("com.zentevia.acerkid.SOUND_ON")) && GlobalVar.mPlayer2 == null) {
+			new AsyncBgSound().execute("");
+		}
+	}
+
+	/**
+	 * Trial while no parent account is stored on this device.
+	 */
+	public boolean isTrial() {
+		return pref.getPref("com.zentevia.acerkid.USER_EMAIL").length() == 0;
+	}
+
+	public void addFragment(int container, Fragment f) {
+		fm.beginTransaction().add(container, f).commit();
+	}
+
+	public void replaceFragment(int container, Fragment f, boolean history) {
+		if (history) fm.beginTransaction().replace(container, f).addToBackStack(null).commit();
+		else fm.beginTransaction().replace(container, f).commit();
+	}
+
+	/**
+	 * Pops the last fragment put on the back stack; false when there is none.
+	 */
+	public boolean back(int container) {
+		if (fm.getBackStackEntryCount() == 0) return false;
+		fm.popBackStackImmediate();
+		return true;
+	}
+
+	public void displayExitDialog() {
+		new AlertDialog.Builder(this).setMessage("Apakah kamu yakin ingin keluar?")
+				.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						finish();
+					}
+				}).setNegativeButton("Tidak", null).show();
+	}
+
+	public void simpleToast(String msg) {
+		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * Analytics is not part of this build: the screen name is only traced.
+	 */
+	public void setTrack(String name) {
+		Tracer.d("TRACK", name);
+	}
+
+	public void checkNews() {
+	}
+
+	/**
+	 * The stored email with the part before @ hidden after its first three characters.
+	 */
+	public String maskingSerial() {
+		String email = pref.getPref("com.zentevia.acerkid.USER_EMAIL");
+		int at = email.indexOf('@');
+		if (at < 0) at = email.length();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < email.length(); i++) {
+			sb.append(i >= 3 && i < at ? '*' : email.charAt(i));
+		}
+		return sb.toString();
+	}
+
+	Dialog dialogLogout;
+
+	/**
+	 * Kid mode's exit: the parent's password turns kid mode off and closes the screen.
+	 */
+	protected void showLogoutDialog() {
+		View v = inflater.inflate(R.layout.dialog_logout, null);
+		final EditText txtPassword = (EditText) v.findViewById(R.id.txtPassword);
+		v.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialogLogout.dismiss();
+			}
+		});
+		v.findViewById(R.id.btnGo).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String s = txtPassword.getText().toString();
+				if (s.length() == 0) {
+					simpleToast("Harap isi password terlebih dahulu");
+					return;
+				}
+				try {
+					String sha = AeSimpleSHA1.SHA1(s);
+					if (sha.equals(pref.getPref("com.zentevia.acerkid.USER_PASS"))
+							|| sha.equals(pref.getPref("com.zentevia.acerkid.USER2_PASS"))) {
+						pref.savePref("com.zentevia.acerkid.KID_MODE", "0");
+						dialogLogout.dismiss();
+						finish();
+					} else {
+						simpleToast("Password salah");
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+		dialogLogout = new Dialog(this, R.style.PauseDialog);
+		dialogLogout.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialogLogout.setContentView(v);
+		dialogLogout.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.MATCH_PARENT);
+		dialogLogout.show();
+	}
+
+	/**
+	 * Plays the background song in a loop from where it was paused.
+	 */
+	public class AsyncBgSound extends AsyncTask<String, Void, Void> {
+		@Override
+		protected Void doInBackground(String... params) {
+			if (GlobalVar.mPlayer2 == null) {
+				GlobalVar.mPlayer2 = MediaPlayer.create(MyActivity.this, R.raw.ac_bgsong);
+			}
+			if (GlobalVar.mPlayer2 != null) {
+				GlobalVar.mPlayer2.setLooping(true);
+				GlobalVar.mPlayer2.seekTo(GlobalVar.mediaLength2);
+				GlobalVar.mPlayer2.start();
+			}
+			return null;
+		}
+	}
+}

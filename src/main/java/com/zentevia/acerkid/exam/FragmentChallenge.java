@@ -1,0 +1,6 @@
+package com.zentevia.acerkid.exam;
+
+import com.zentevia.acerkid.common.MyFragment;
+
+public class FragmentChallenge extends MyFragment {
+}
