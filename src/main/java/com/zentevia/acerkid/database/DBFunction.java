@@ -91,8 +91,8 @@ public class DBFunction {
 		   try{
 			   databaseHelper = new MySQLiteOpenHelper(ctx, new AutoCloseCursorFactory());
 			    db = databaseHelper.getWritableDatabase();
-			  String perintah="";
-			    db.execSQL(perintah);
+			  String perintah="INSERT OR REPLACE INTO exam_list(id,categoryid,kelas,subject,section,level,exist,zip) values(?,?,?,?,?,?,?,?)";
+			    db.execSQL(perintah, new Object[]{id, catid, kelas, subject, section, level, exist, zip});
 		   }catch(Exception w)
 		   {
 			   return;

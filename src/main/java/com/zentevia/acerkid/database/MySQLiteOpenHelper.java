@@ -32,6 +32,7 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 			db.execSQL("CREATE TABLE IF NOT EXISTS 'mail_report'(mail TEXT ,PRIMARY KEY(mail))");
 			db.execSQL("CREATE TABLE IF NOT EXISTS 'exam' (categoryid TEXT , kelas NUMERIC , subject NUMERIC , section NUMERIC , level NUMERIC , numExams NUMERIC , score1 NUMERIC,score2 NUMERIC,score3 NUMERIC,exist NUMERIC,PRIMARY KEY(kelas,subject,section,level) )");
 			db.execSQL("CREATE TABLE IF NOT EXISTS 'examScore' (id NUMERIC , userid TEXT , usertoken TEXT , jsondata TEXT  ,PRIMARY KEY(id))");
+			db.execSQL("CREATE TABLE IF NOT EXISTS 'exam_list' (id NUMERIC , categoryid TEXT , kelas NUMERIC , subject NUMERIC , section NUMERIC , level NUMERIC , exist NUMERIC , zip TEXT ,PRIMARY KEY(kelas,subject,section,level) )");
 			initDB(db);
 		} catch (Exception e) {
 			e.printStackTrace();
