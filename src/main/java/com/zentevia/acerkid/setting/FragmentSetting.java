@@ -30,7 +30,6 @@ public class FragmentSetting extends MyFragment implements View.OnClickListener 
 			case R.id.kidMode:
 				pref.savePref("com.zentevia.acerkid.KID_MODE", "1");
 				startActivity(new Intent(getActivity(), ActivityLandingKidMode.class));
-				getActivity().finish();
 				break;
 			case R.id.btnCheckUpdate:
 				startActivity(new Intent(getActivity(), ActivityUpdate.class));
