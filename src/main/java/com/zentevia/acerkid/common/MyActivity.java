@@ -3,6 +3,8 @@ package com.zentevia.acerkid.common;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,9 +16,19 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galdador.anakcerdas.R;
+import com.zentevia.acerkid.POJO.News;
+import com.zentevia.acerkid.database.FileUtils;
+import com.zentevia.acerkid.parser.ParserNews;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
 
 /**
  * Base of every screen: preferences, fragment helpers, the dialogs shared by the landing screens
@@ -90,7 +102,66 @@ public class MyActivity extends FragmentActivity {
 		Tracer.d("TRACK", name);
 	}
 
+	/**
+	 * The app's server, the string resource server_url (this machine's stub server by default).
+	 */
+	public String serverUrl() {
+		return getString(getResources().getIdentifier("server_url", "string", getPackageName()));
+	}
+
+	/**
+	 * The whole answer of a GET on the app's server.
+	 */
+	public String httpGet(String path) throws IOException {
+		InputStream in = new URL(serverUrl() + path).openStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		FileUtils.copyFile(in, out);
+		return out.toString("UTF-8");
+	}
+
+	/**
+	 * Shows the newest news of the server once: a news id already stored in LAST_NEWS, or no
+	 * connection, shows nothing.
+	 */
 	public void checkNews() {
+		new AsyncTask<String, Void, News>() {
+			@Override
+			protected News doInBackground(String... params) {
+				try {
+					ArrayList<News> news = new ParserNews(httpGet("news")).getData();
+					return news.isEmpty() ? null : news.get(0);
+				} catch (Exception e) {
+					Tracer.d("news: " + e);
+					return null;
+				}
+			}
+
+			@Override
+			protected void onPostExecute(final News news) {
+				if (news == null || isFinishing()
+						|| String.valueOf(news.newsId).equals(pref.getPref("com.zentevia.acerkid.LAST_NEWS"))) return;
+				pref.savePref("com.zentevia.acerkid.LAST_NEWS", String.valueOf(news.newsId));
+				View v = inflater.inflate(R.layout.dialog_news, null);
+				((TextView) v.findViewById(R.id.txtContent)).setText(news.newsContent);
+				final Dialog dialog = new Dialog(MyActivity.this, R.style.PauseDialog);
+				dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+				dialog.setContentView(v);
+				v.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						dialog.dismiss();
+					}
+				});
+				v.findViewById(R.id.readMore).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						dialog.dismiss();
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(news.link)));
+					}
+				});
+				dialog.show();
+			}
+		}.execute("");
 	}
 
 	/**
