@@ -216,7 +216,7 @@ public class MyFragment extends Fragment {
 		}
 	}
 
-	public Calendar getFirstDateOfThisMonth() {
+	public static Calendar getFirstDateOfThisMonth() {
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
