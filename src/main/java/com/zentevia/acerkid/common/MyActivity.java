@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -141,25 +141,15 @@ public class MyActivity extends FragmentActivity {
 				if (news == null || isFinishing()
 						|| String.valueOf(news.newsId).equals(pref.getPref("com.zentevia.acerkid.LAST_NEWS"))) return;
 				pref.savePref("com.zentevia.acerkid.LAST_NEWS", String.valueOf(news.newsId));
-				View v = inflater.inflate(R.layout.dialog_news, null);
-				((TextView) v.findViewById(R.id.txtContent)).setText(news.newsContent);
-				final Dialog dialog = new Dialog(MyActivity.this, R.style.PauseDialog);
-				dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-				dialog.setContentView(v);
-				v.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View view) {
-						dialog.dismiss();
-					}
-				});
-				v.findViewById(R.id.readMore).setOnClickListener(new View.OnClickListener() {
+				final Dialog dialog = showLayoutDialog(R.layout.dialog_news);
+				((TextView) dialog.findViewById(R.id.txtContent)).setText(news.newsContent);
+				dialog.findViewById(R.id.readMore).setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.dismiss();
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(news.link)));
 					}
 				});
-				dialog.show();
 			}
 		}.execute("");
 	}
@@ -178,21 +168,33 @@ public class MyActivity extends FragmentActivity {
 		return sb.toString();
 	}
 
-	Dialog dialogLogout;
+	/**
+	 * Shows a full screen dialog of the given layout whose btnClose dismisses it.
+	 */
+	public Dialog showLayoutDialog(int layout) {
+		View v = inflater.inflate(layout, null);
+		final Dialog dialog = new Dialog(this, R.style.PauseDialog);
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(v);
+		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.MATCH_PARENT);
+		v.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.show();
+		return dialog;
+	}
 
 	/**
 	 * Kid mode's exit: the parent's password turns kid mode off and closes the screen.
 	 */
 	protected void showLogoutDialog() {
-		View v = inflater.inflate(R.layout.dialog_logout, null);
-		final EditText txtPassword = (EditText) v.findViewById(R.id.txtPassword);
-		v.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialogLogout.dismiss();
-			}
-		});
-		v.findViewById(R.id.btnGo).setOnClickListener(new View.OnClickListener() {
+		final Dialog dialog = showLayoutDialog(R.layout.dialog_logout);
+		final EditText txtPassword = (EditText) dialog.findViewById(R.id.txtPassword);
+		dialog.findViewById(R.id.btnGo).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				String s = txtPassword.getText().toString();
@@ -205,7 +207,7 @@ public class MyActivity extends FragmentActivity {
 					if (sha.equals(pref.getPref("com.zentevia.acerkid.USER_PASS"))
 							|| sha.equals(pref.getPref("com.zentevia.acerkid.USER2_PASS"))) {
 						pref.savePref("com.zentevia.acerkid.KID_MODE", "0");
-						dialogLogout.dismiss();
+						dialog.dismiss();
 						finish();
 					} else {
 						simpleToast("Password salah");
@@ -215,12 +217,6 @@ public class MyActivity extends FragmentActivity {
 				}
 			}
 		});
-		dialogLogout = new Dialog(this, R.style.PauseDialog);
-		dialogLogout.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialogLogout.setContentView(v);
-		dialogLogout.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-				WindowManager.LayoutParams.MATCH_PARENT);
-		dialogLogout.show();
 	}
 
 	/**

@@ -17,8 +17,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -69,24 +67,22 @@ public class MyFragment extends Fragment {
 		Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
 	}
 
-	/**
-	 * A full screen dialog of the given layout whose btnClose dismisses it.
-	 */
 	protected Dialog showLayoutDialog(int layout) {
-		View v = inflater.inflate(layout, null);
-		final Dialog dialog = new Dialog(getActivity(), R.style.PauseDialog);
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(v);
-		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
-				WindowManager.LayoutParams.MATCH_PARENT);
-		v.findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
+		return ((MyActivity) getActivity()).showLayoutDialog(layout);
+	}
+
+	/**
+	 * A dialog of the layout whose button opens an activity.
+	 */
+	void showDialogOpening(int layout, int button, final Class<?> activity) {
+		final Dialog dialog = showLayoutDialog(layout);
+		dialog.findViewById(button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				startActivity(new Intent(getActivity(), activity));
 			}
 		});
-		dialog.show();
-		return dialog;
 	}
 
 	public void showPreTutorial() {
@@ -100,14 +96,7 @@ public class MyFragment extends Fragment {
 	}
 
 	public void showChallengeIntro() {
-		final Dialog dialog = showLayoutDialog(R.layout.challenge_intro);
-		dialog.findViewById(R.id.btnMulai).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				startActivity(new Intent(getActivity(), ActivityChallenge.class));
-			}
-		});
+		showDialogOpening(R.layout.challenge_intro, R.id.btnMulai, ActivityChallenge.class);
 	}
 
 	public void showTentangApp() {
@@ -123,14 +112,7 @@ public class MyFragment extends Fragment {
 	}
 
 	public void showDialogNeedRegister() {
-		final Dialog dialog = showLayoutDialog(R.layout.dialog_need_register);
-		dialog.findViewById(R.id.btnDaftar).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				startActivity(new Intent(getActivity(), ActivityRegister.class));
-			}
-		});
+		showDialogOpening(R.layout.dialog_need_register, R.id.btnDaftar, ActivityRegister.class);
 	}
 
 	public void saveLastLogin() {
