@@ -297,8 +297,7 @@ public class PracticeFlowTest {
 	public void firstRunUnpacksTheBundledExams() throws Exception {
 		ActivityLanding a = start(ActivityLanding.class);
 		com.zentevia.acerkid.common.MyFragment f = (com.zentevia.acerkid.common.MyFragment) a.getSupportFragmentManager().findFragmentById(R.id.landing_root);
-		for (int i = 0; i < 100 && !f.isExamExist(1, 1, 1, 1); i++) Thread.sleep(100);
-		Thread.sleep(300);
+		for (int i = 0; i < 100 && !f.isExamExist(6, 1, 1, 1); i++) Thread.sleep(100);
 		for (int kelas = 1; kelas <= 6; kelas++) assertTrue(f.isExamExist(kelas, 1, 1, 1));
 		assertFalse(f.isExamExist(1, 1, 1, 2));
 	}
