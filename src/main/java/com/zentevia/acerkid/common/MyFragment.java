@@ -49,8 +49,11 @@ public class MyFragment extends Fragment {
 		inflater = activity.getLayoutInflater();
 	}
 
+	/**
+	 * The host screen's trial rule.
+	 */
 	public boolean isTrial() {
-		return pref.getPref("com.zentevia.acerkid.USER_EMAIL").length() == 0;
+		return ((MyActivity) getActivity()).isTrial();
 	}
 
 	protected void init(View v) {
