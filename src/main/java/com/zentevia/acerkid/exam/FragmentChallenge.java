@@ -12,7 +12,9 @@ import com.zentevia.acerkid.common.GlobalVar;
 public class FragmentChallenge extends FragmentExam {
 
 	public FragmentChallenge() throws Exception {
-		super(0, GlobalVar.kelas, GlobalVar.matapelajaran, GlobalVar.bab, GlobalVar.level);
+		// nothing picked yet in this run: grade 1, math, chapter 1, level 1, unpacked on the first run
+		super(0, Math.max(GlobalVar.kelas, 1), Math.max(GlobalVar.matapelajaran, 1), Math.max(GlobalVar.bab, 1),
+				GlobalVar.bab == 0 ? 1 : GlobalVar.level);
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class ActivityLandingKidMode extends MyActivity implements View.OnClickLi
 
 	@Override
 	public void doStartBgSound() {
-		//do nothing
+		new AsyncBgSound().execute("");
 	}
 
 }

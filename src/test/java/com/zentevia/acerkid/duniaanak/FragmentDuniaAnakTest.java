@@ -143,7 +143,8 @@ public class FragmentDuniaAnakTest {
 	}
 
 	@Test
-	public void shareTentangAndChallenge() {
+	public void shareTentangAndChallenge() throws Exception {
+		GlobalVar.kelas = GlobalVar.matapelajaran = GlobalVar.bab = GlobalVar.level = 0;
 		ActivityLanding a = startFull();
 		a.findViewById(R.id.btnShare).performClick();
 		Intent chooser = shadowOf(a).getNextStartedActivity();
@@ -164,6 +165,9 @@ public class FragmentDuniaAnakTest {
 		f.showChallengeIntro();
 		shownWith(R.id.btnMulai).findViewById(R.id.btnMulai).performClick();
 		assertEquals(ActivityChallenge.class.getName(), started(a));
+		for (int i = 0; i < 100 && !f.isExamExist(6, 1, 1, 1); i++) Thread.sleep(100);
+		ActivityChallenge challenge = Robolectric.buildActivity(ActivityChallenge.class).setup().get();
+		assertEquals("Soal 1 / 20", ((TextView) challenge.findViewById(R.id.nomorsoal)).getText());
 	}
 
 	@Test

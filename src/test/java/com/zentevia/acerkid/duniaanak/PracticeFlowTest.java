@@ -69,8 +69,15 @@ public class PracticeFlowTest {
 		return a;
 	}
 
-	static void tap(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+	/** A finger on the slot's button: DOWN then UP at its centre, through the window. */
+	static void tap(View slot) {
+		View btn = slot.findViewById(R.id.btn);
+		int[] at = new int[2];
+		btn.getLocationInWindow(at);
+		float x = at[0] + btn.getWidth() / 2f, y = at[1] + btn.getHeight() / 2f;
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			slot.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		}
 	}
 
 	static void exam(int kelas, int subject, int section, int level) throws Exception {

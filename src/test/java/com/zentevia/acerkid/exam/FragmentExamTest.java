@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.galdador.anakcerdas.R;
 import com.zentevia.acerkid.POJO.ExamLog;
 import com.zentevia.acerkid.common.GlobalVar;
+import com.zentevia.acerkid.common.MyFragment;
 import com.zentevia.acerkid.common.MyPreference;
 import com.zentevia.acerkid.database.DBFunction;
 import com.zentevia.acerkid.duniaanak.ActivityBankSoalPilihBab;
@@ -28,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentExamTest {
@@ -150,6 +154,48 @@ public class FragmentExamTest {
 		a.findViewById(R.id.btnKumpulkan).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
 		assertEquals("1", dialogText(R.id.txtNilai));
+	}
+
+	/** Question 20 of the shipped exams, each top item paired with the first bottom item of its sum. */
+	@Test
+	public void shippedMatchingPairedByValueIsRight() throws Exception {
+		File exam = new File(MyFragment.examFolder(3, 1, 1, 1), "exam.json");
+		exam.getParentFile().mkdirs();
+		for (String from : new String[] { "src/main/exam/EXAM/3/1/1/1", "src/main/exam/EXAM/4/1/1/1", "stubs/server/data/exam/1/1/1/2" }) {
+			Files.copy(new File(from, "exam.json").toPath(), exam.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			ActivityExam a = start(ActivityExam.class);
+			for (int i = 1; i < 20; i++) a.findViewById(R.id.btnNext).performClick();
+			ViewGroup top = (ViewGroup) a.findViewById(R.id.top);
+			ViewGroup bottom = (ViewGroup) a.findViewById(R.id.bottom);
+			for (int t = 0; t < top.getChildCount(); t++) {
+				String[] sum = ((TextView) top.getChildAt(t).findViewById(R.id.text1)).getText().toString().split(" \\+ ");
+				String value = String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[1]));
+				top.getChildAt(t).performClick();
+				for (int b = 0; b < bottom.getChildCount(); b++) {
+					if (value.equals(((TextView) bottom.getChildAt(b).findViewById(R.id.text1)).getText().toString())) {
+						bottom.getChildAt(b).performClick();
+						break;
+					}
+				}
+			}
+			a.findViewById(R.id.btnKumpulkan).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+			assertEquals(from, "1", dialogText(R.id.txtNilai));
+		}
+	}
+
+	@Test
+	public void turningTheScreenKeepsQuestionAndAnswer() throws Exception {
+		writeExam(1, 2, false);
+		ActivityController<ActivityExam> c = Robolectric.buildActivity(ActivityExam.class).setup();
+		idle();
+		c.get().findViewById(R.id.btnNext).performClick();
+		c.get().findViewById(R.id.layoutB).performClick();
+		RuntimeEnvironment.setQualifiers("+land");
+		c.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+		idle();
+		assertEquals("Soal 2 / 2", ((TextView) c.get().findViewById(R.id.nomorsoal)).getText());
+		assertEquals(c.get().getResources().getColor(R.color.blue), ((ColorDrawable) c.get().findViewById(R.id.layoutB).getBackground()).getColor());
 	}
 
 	@Test
