@@ -77,6 +77,8 @@ public class DBFunction {
 		   	}catch(Exception o)
 			{
 		   		return arr;
+			}finally{
+				SystemResource.close(databaseHelper);
 			}
 			
 			
@@ -85,7 +87,7 @@ public class DBFunction {
 	   }
 	 
 	 public void setExamList(int id, String catid, int kelas, int subject,int section,int level, int exist,String zip){
-		   SQLiteOpenHelper databaseHelper;
+		   SQLiteOpenHelper databaseHelper=null;
 			SQLiteDatabase db;
 		   
 		   try{
@@ -96,6 +98,8 @@ public class DBFunction {
 		   }catch(Exception w)
 		   {
 			   return;
+		   }finally{
+			   SystemResource.close(databaseHelper);
 		   }
 		   
 		   
@@ -108,7 +112,7 @@ public class DBFunction {
 	    * matapelajaran=2 gives "... where subject=2".
 	    */
 	   public ArrayList<ExamLog> getExamLog(int kelas,int matapelajaran){
-		   SQLiteOpenHelper databaseHelper;
+		   SQLiteOpenHelper databaseHelper=null;
 			SQLiteDatabase db;
 		   String query = "select * from exam ";
 		   String where="";
@@ -157,6 +161,8 @@ public class DBFunction {
 			   	}catch(Exception o)
 				{
 			   		return arr;
+				}finally{
+					SystemResource.close(databaseHelper);
 				}
 			
 			
@@ -245,7 +251,7 @@ public class DBFunction {
 	    * when the table is empty.
 	    */
 	   public ArrayList<ExamLog> getExamScore(){
-		   SQLiteOpenHelper databaseHelper;
+		   SQLiteOpenHelper databaseHelper=null;
 			SQLiteDatabase db;
 		   String query = "select * from exam ";
 		   ArrayList<ExamLog> arr=new ArrayList<ExamLog>();
@@ -280,6 +286,8 @@ public class DBFunction {
 			   	}catch(Exception o)
 				{
 			   		o.printStackTrace();
+				}finally{
+					SystemResource.close(databaseHelper);
 				}
 			
 			

@@ -667,6 +667,7 @@ public class FragmentBankSoalPilihBab extends MyFragment implements Config, View
                 layoutBab.addView(v);
             }
         }
+        SystemResource.close(sql);
 
         // The header shows the totals from every unlocked level drawn above, including the bonus
         // sets. Example: scores of 18 out of 20 and 20 out of 20 show as "38/40".

@@ -3,6 +3,7 @@ package com.zentevia.acerkid.duniaanak;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -115,6 +116,8 @@ public class FragmentDuniaAnak extends MyFragment implements Config, View.OnClic
 			pref.savePref("com.zentevia.acerkid.GUIDE", "1");
 		}
 		
+		// The assets are taken here, as the fragment may be detached before the thread needs them.
+		final AssetManager assets = getActivity().getAssets();
 		// create new thread, to copy folder EXAM ke sdcard
 		Thread t = new Thread(new Runnable(){
 
@@ -128,7 +131,7 @@ public class FragmentDuniaAnak extends MyFragment implements Config, View.OnClic
 					String toPath = ".acerkid/";
 					// copyAssetFolder leaves EXAM.zip under toPath on external storage, and the
 					// archive is unpacked into that same folder.
-					copyAssetFolder(getActivity().getAssets(), "EXAM", toPath); // --> menghasilkan file EXAM.zip
+					copyAssetFolder(assets, "EXAM", toPath); // --> menghasilkan file EXAM.zip
 					File target = new File (Environment.getExternalStorageDirectory(), toPath+"EXAM.zip");
 		            String examFolder = new File (Environment.getExternalStorageDirectory(), toPath).getAbsolutePath();
 					MyZipDecompress zip = new MyZipDecompress(target.getAbsolutePath(), examFolder);

@@ -199,11 +199,11 @@ public class FragmentPilihProfil extends MyFragment implements Config, View.OnCl
 		}
 		else { // if trial, only profile 2 can be chosen
 			
-			titleProfile1.setText(getResources().getString(R.string.profil_2));
+			titleProfile1.setText(getResources().getString(R.string.profil_1));
 			buttonProfile1.setText(getResources().getString(R.string.tambah_profil));
 			adjustProfilColor(0, panelProfile1);
 			
-			titleProfile3.setText(getResources().getString(R.string.profil_2));
+			titleProfile3.setText(getResources().getString(R.string.profil_3));
 			buttonProfile3.setText(getResources().getString(R.string.tambah_profil));
 			adjustProfilColor(0, panelProfile3);
 			

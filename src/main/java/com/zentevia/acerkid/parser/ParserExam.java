@@ -51,7 +51,7 @@ public class ParserExam {
 
             // Stops at the first END_ARRAY anywhere in the stream, so an array nested inside a
             // question object would end parsing early.
-            while (token != JsonToken.END_ARRAY) {
+            while (token != null && token != JsonToken.END_ARRAY) {
                 fieldname = jp.getCurrentName();
                 // A new Exam starts at each START_OBJECT; a field seen before any object would hit
                 // a null item and end parsing through the catch.

@@ -48,7 +48,7 @@ public class ParserExamExistence {
 
             // The outer loop ends at the first END_OBJECT at the current position, which is the
             // root's closing brace only because the data loop consumes its own objects.
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("response".equals(fieldname)) {
                     jp.nextToken();
@@ -60,7 +60,8 @@ public class ParserExamExistence {
                     // isArray records whether data opened with an array; for a single object
                     // isLoop stops the inner loop right after that object closes, leaving the
                     // outer loop to step past it.
-                    boolean isArray = false, isLoop = true;
+                    // Steps onto the value of data: a null or text value holds no items, so the loop is skipped.
+                    boolean isArray = false, isLoop = jp.nextToken() == JsonToken.START_ARRAY || jp.getCurrentToken() == JsonToken.START_OBJECT;
                     while (isLoop && token != JsonToken.END_ARRAY) {
                         fieldname = jp.getCurrentName();
                         if (jp.getCurrentToken() == JsonToken.START_ARRAY) {

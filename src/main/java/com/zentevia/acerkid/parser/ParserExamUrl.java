@@ -43,7 +43,7 @@ public class ParserExamUrl {
             String fieldname = jp.getCurrentName();
             // Parsing ends at the first END_OBJECT, so data must be a scalar for the loop to reach
             // the root's closing brace.
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("response".equals(fieldname)) {
                     jp.nextToken();

@@ -44,7 +44,7 @@ public class ParserGenre {
             JsonToken token = jp.nextToken();
             String fieldname;
             arr.clear();
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("response".equals(fieldname)) {
                     jp.nextToken();
@@ -55,7 +55,8 @@ public class ParserGenre {
                 } else if ("data".equals(fieldname)) {
                     // isArray separates an array of genres from a single object; without it a lone
                     // object would run on past its closing brace.
-                    boolean isArray = false, isLoop = true;
+                    // Steps onto the value of data: a null or text value holds no items, so the loop is skipped.
+                    boolean isArray = false, isLoop = jp.nextToken() == JsonToken.START_ARRAY || jp.getCurrentToken() == JsonToken.START_OBJECT;
                     while (isLoop && token != JsonToken.END_ARRAY) {
                         fieldname = jp.getCurrentName();
                         if (jp.getCurrentToken() == JsonToken.START_ARRAY) {

@@ -42,7 +42,7 @@ public class ParserIsActivated {
             String fieldname = jp.getCurrentName();
             // The first END_OBJECT ends parsing, so an object-valued field would cut the read
             // short.
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("response".equals(fieldname)) {
                     jp.nextToken();

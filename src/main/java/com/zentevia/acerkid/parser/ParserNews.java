@@ -45,7 +45,7 @@ public class ParserNews {
             JsonToken token = jp.nextToken();
             String fieldname;
             arr.clear();
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("response".equals(fieldname)) {
                     jp.nextToken();
@@ -78,7 +78,8 @@ public class ParserNews {
                     } else
                         response_msg = jp.getText();
                 } else if ("data".equals(fieldname)) {
-                    boolean isArray = false, isLoop = true;
+                    // Steps onto the value of data: a null or text value holds no items, so the loop is skipped.
+                    boolean isArray = false, isLoop = jp.nextToken() == JsonToken.START_ARRAY || jp.getCurrentToken() == JsonToken.START_OBJECT;
                     while (isLoop && token != JsonToken.END_ARRAY) {
                         fieldname = jp.getCurrentName();
                         if (jp.getCurrentToken() == JsonToken.START_ARRAY) {

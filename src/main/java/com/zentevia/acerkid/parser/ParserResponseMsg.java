@@ -46,7 +46,7 @@ public class ParserResponseMsg {
             JsonParser jp = f.createJsonParser(result);
             JsonToken token = jp.nextToken();
             String fieldname = jp.getCurrentName();
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("email".equals(fieldname)) {
                     jp.nextToken();

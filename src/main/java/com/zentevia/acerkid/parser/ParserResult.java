@@ -43,7 +43,7 @@ public class ParserResult {
             String fieldname = jp.getCurrentName();
             // Stops at the first END_OBJECT, so all three fields must hold scalar values to be
             // read fully.
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("response".equals(fieldname)) {
                     jp.nextToken();

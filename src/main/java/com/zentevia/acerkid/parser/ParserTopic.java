@@ -42,7 +42,7 @@ public class ParserTopic {
             JsonParser jp = f.createJsonParser(result);
             JsonToken token = jp.nextToken();
             String fieldname = jp.getCurrentName();
-            while (token != JsonToken.END_OBJECT) {
+            while (token != null && token != JsonToken.END_OBJECT) {
                 fieldname = jp.getCurrentName();
                 if ("response".equals(fieldname)) {
                     jp.nextToken();
@@ -55,7 +55,8 @@ public class ParserTopic {
                 // A separate if rather than else-if, so data is checked after the response checks
                 // using the same field name.
                 if ("data".equals(fieldname)) {
-                    boolean isArray = false, isLoop = true;
+                    // Steps onto the value of data: a null or text value holds no items, so the loop is skipped.
+                    boolean isArray = false, isLoop = jp.nextToken() == JsonToken.START_ARRAY || jp.getCurrentToken() == JsonToken.START_OBJECT;
                     while (isLoop && token != JsonToken.END_ARRAY) {
                         fieldname = jp.getCurrentName();
                         if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
