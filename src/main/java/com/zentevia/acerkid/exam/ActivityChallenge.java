@@ -17,7 +17,7 @@ public class ActivityChallenge extends MyActivity {
 			replaceFragment(R.id.exam_root, f, false);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(ActivityChallenge.this, "Soal belum ada", 0).show();
+			Toast.makeText(ActivityChallenge.this, "Soal belum ada", Toast.LENGTH_SHORT).show();
 		}
 	}
 

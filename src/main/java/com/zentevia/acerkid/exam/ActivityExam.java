@@ -20,7 +20,7 @@ public class ActivityExam extends MyActivity {
 			replaceFragment(R.id.exam_root, f, false);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(ActivityExam.this, "Soal belum ada", 0).show();
+			Toast.makeText(ActivityExam.this, "Soal belum ada", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -22,7 +22,7 @@ public class ActivityExamExplanation extends MyActivity {
 					1, GlobalVar.kelas, GlobalVar.matapelajaran, GlobalVar.bab, GlobalVar.level);
 			replaceFragment(R.id.exam_root, f, false);
 		} catch (Exception e) {
-			Toast.makeText(ActivityExamExplanation.this, "Soal belum ada", 0).show();
+			Toast.makeText(ActivityExamExplanation.this, "Soal belum ada", Toast.LENGTH_SHORT).show();
 		}
 	}
 
