@@ -39,7 +39,7 @@ public class PetualanganPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(ViewGroup arg0) {
+	public void finishUpdate(ViewGroup container) {
 	}
 
 	@Override
@@ -108,20 +108,20 @@ public class PetualanganPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void destroyItem(ViewGroup arg0, int arg1, Object arg2) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The object returned by instantiateItem is the view itself, so it can be removed
 		// directly.
-		arg0.removeView((View) arg2);
+		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Identity test, valid because instantiateItem returns the page view as its key object.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class PetualanganPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(ViewGroup arg0) {
+	public void startUpdate(ViewGroup container) {
 	}
 
 	public void MoveNext() {

@@ -53,25 +53,25 @@ public class DBFunction {
 			
 			// getColumnIndex gives -1 for a missing column; reading with -1 throws, and the catch
 			// then ends the loop with a partial list.
-			int categoryId_col = cur.getColumnIndex("id");
-		    int categoryid = cur.getColumnIndex("categoryid");
+			int id_col = cur.getColumnIndex("id");
+		    int categoryid_col = cur.getColumnIndex("categoryid");
 		    int kelas_col = cur.getColumnIndex("kelas");
 		    int subject_col = cur.getColumnIndex("subject");
 		    int section_col = cur.getColumnIndex("section");
 		    int level_col = cur.getColumnIndex("level");
 		    
 		    int exist_col = cur.getColumnIndex("exist");
-		    int zip = cur.getColumnIndex("zip");
+		    int zip_col = cur.getColumnIndex("zip");
 			while(cur.moveToNext()){
 				ExamInternalStatus dt=new ExamInternalStatus();
-				dt.id=cur.getInt(categoryId_col);
-				dt.categoryId=cur.getString(categoryid);
+				dt.id=cur.getInt(id_col);
+				dt.categoryId=cur.getString(categoryid_col);
 				dt.kelas=cur.getInt(kelas_col);
 				dt.subject=cur.getInt(subject_col);
 				dt.section=cur.getInt(section_col);
 				dt.level=cur.getInt(level_col);
 				dt.exist=cur.getInt(exist_col);
-				dt.zip=cur.getString(zip);
+				dt.zip=cur.getString(zip_col);
 				arr.add(dt);
 			}
 		   	}catch(Exception o)
@@ -135,7 +135,7 @@ public class DBFunction {
 			Cursor cur = db.rawQuery(query, null);
 			// If a column named here is missing from exam, the first read throws and the method
 			// returns whatever rows were built before it.
-			int categoryid = cur.getColumnIndex("categoryid");
+			int categoryid_col = cur.getColumnIndex("categoryid");
 		    int kelas_col = cur.getColumnIndex("kelas");
 		    int subject_col = cur.getColumnIndex("subject");
 		    int section_col = cur.getColumnIndex("section");
@@ -146,7 +146,7 @@ public class DBFunction {
 		    int numExam_col = cur.getColumnIndex("numExams");
 			while(cur.moveToNext()){
 				ExamLog dt=new ExamLog();
-				dt.categoryId=cur.getString(categoryid);
+				dt.categoryId=cur.getString(categoryid_col);
 				dt.kelas=cur.getInt(kelas_col);
 				dt.matapelajaran=cur.getInt(subject_col);
 				dt.bab=cur.getInt(section_col);
@@ -260,7 +260,7 @@ public class DBFunction {
 			    db = databaseHelper.getWritableDatabase();
 		    
 			Cursor cur = db.rawQuery(query, null);
-			int categoryid = cur.getColumnIndex("categoryid");
+			int categoryid_col = cur.getColumnIndex("categoryid");
 		    int kelas_col = cur.getColumnIndex("kelas");
 		    int subject_col = cur.getColumnIndex("subject");
 		    int section_col = cur.getColumnIndex("section");
@@ -271,7 +271,7 @@ public class DBFunction {
 		    int numExam_col = cur.getColumnIndex("numExams");
 		    if(cur.moveToFirst()){
 				ExamLog dt=new ExamLog();
-				dt.categoryId=cur.getString(categoryid);
+				dt.categoryId=cur.getString(categoryid_col);
 				dt.kelas=cur.getInt(kelas_col);
 				dt.matapelajaran=cur.getInt(subject_col);
 				dt.bab=cur.getInt(section_col);
@@ -486,8 +486,8 @@ public class DBFunction {
 		    // including 0, counts as allowed.
 		    while(cur.moveToNext()){
 		    	String packageName=cur.getString(0);
-		    	int myvar=cur.getInt(1);
-		    	if(myvar!=-1){
+		    	int allowed=cur.getInt(1);
+		    	if(allowed!=-1){
 		    		arr.add(packageName);
 		    	}			
 		    }
@@ -579,8 +579,8 @@ public class DBFunction {
 		    Cursor cur = db.rawQuery(query, null);
 		    
 		    while(cur.moveToNext()){
-		    	String packageName=cur.getString(0);
-		    	arr.add(packageName);
+		    	String mail=cur.getString(0);
+		    	arr.add(mail);
 		    }
 		   	}catch(Exception o)
 			{
