@@ -122,9 +122,7 @@ public class FragmentBankSoal extends MyFragment implements Config,View.OnClickL
 	
 
 	boolean checkIfPackageReady(String kelas, String subject, String section, String level) {
-		boolean ret = false;
-		
-		return ret;
+		return false;
 	}
 
 	@Override

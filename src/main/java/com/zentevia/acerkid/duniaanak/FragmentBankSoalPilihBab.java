@@ -120,7 +120,7 @@ public class FragmentBankSoalPilihBab extends MyFragment implements Config, View
             MAX_LEVEL = 5;
         }
         int totalNumExamForThisSubject = 0;
-        int totalScoreForThisSuject = 0;
+        int totalScoreForThisSubject = 0;
 
         for (int i=1; i <= 4; i++) {
             // A chapter counts as available when its level 1 exists. If it does not, the chapter
@@ -291,7 +291,7 @@ public class FragmentBankSoalPilihBab extends MyFragment implements Config, View
                         // Only unlocked levels add to the subject total shown in the header.
                         // Locked levels add neither score nor question count.
                         totalNumExamForThisSubject += item.numExam;
-                        totalScoreForThisSuject += myscore;
+                        totalScoreForThisSubject += myscore;
                     }
 
                     TextView txtLevel= (TextView)level.findViewById(R.id.txtLevel);
@@ -367,8 +367,6 @@ public class FragmentBankSoalPilihBab extends MyFragment implements Config, View
                 RelativeLayout root = (RelativeLayout)v.findViewById(R.id.root);
                 TextView tv = (TextView)v.findViewById(R.id.txtBab);
                 tv.setText(getResources().getString(R.string.bab_) + i);
-
-                LinearLayout layout = (LinearLayout)v.findViewById(R.id.levelWrapper);
 
                 root.setBackgroundResource(R.drawable.bg_bab0);
                 TextView txtComingSoon = (TextView)v.findViewById(R.id.txtComingSoon);
@@ -558,7 +556,7 @@ public class FragmentBankSoalPilihBab extends MyFragment implements Config, View
                             txtTotalSoal.setText("/"+item.numExam);
 
                             totalNumExamForThisSubject += item.numExam;
-                            totalScoreForThisSuject += myscore;
+                            totalScoreForThisSubject += myscore;
                         }
 
                         TextView txtLevel= (TextView)level.findViewById(R.id.txtLevel);
@@ -640,8 +638,6 @@ public class FragmentBankSoalPilihBab extends MyFragment implements Config, View
                 TextView tv = (TextView)v.findViewById(R.id.txtBab);
                 tv.setText("BAB BONUS\nSOAL UJIAN NASIONAL");
 
-                LinearLayout layout = (LinearLayout)v.findViewById(R.id.levelWrapper);
-
                 root.setBackgroundResource(R.drawable.bg_bab0);
                 TextView txtComingSoon = (TextView)v.findViewById(R.id.txtComingSoon);
                 ImageView btnUnduh = (ImageView)v.findViewById(R.id.btnUnduh);
@@ -671,7 +667,7 @@ public class FragmentBankSoalPilihBab extends MyFragment implements Config, View
 
         // The header shows the totals from every unlocked level drawn above, including the bonus
         // sets. Example: scores of 18 out of 20 and 20 out of 20 show as "38/40".
-        txtScorePerTotal.setText(totalScoreForThisSuject+"/"+totalNumExamForThisSubject);
+        txtScorePerTotal.setText(totalScoreForThisSubject+"/"+totalNumExamForThisSubject);
     }
 
     @Override

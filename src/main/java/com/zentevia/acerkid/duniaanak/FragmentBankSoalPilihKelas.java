@@ -62,9 +62,6 @@ public class FragmentBankSoalPilihKelas extends MyFragment implements Config,Vie
 		btnSains.setOnClickListener(this);
 		btnTutorial.setOnClickListener(this);
 		
-		// Return value ignored here; onActivityCreated and onClick query trial mode again.
-		isTrial();
-		
 		return v;
 	}
 
@@ -97,10 +94,10 @@ public class FragmentBankSoalPilihKelas extends MyFragment implements Config,Vie
 			 
 		 }
 		 
-		 // An empty GUIDE means this child has not seen the tutorial yet; showTUtorialBankSoal
+		 // An empty GUIDE means this child has not seen the tutorial yet; showTutorialBankSoal
 		 // then saves "1", so it shows only once.
 		 if(GUIDE.length()==0) {
-			 showTUtorialBankSoal();
+			 showTutorialBankSoal();
 		 }
 		 
 		// KELASKU is the upper bound for Next. For example, a saved grade of 4 lets the child
@@ -117,9 +114,7 @@ public class FragmentBankSoalPilihKelas extends MyFragment implements Config,Vie
 	
 
 	boolean checkIfPackageReady(String kelas, String subject, String section, String level) {
-		boolean ret = false;
-		
-		return ret;
+		return false;
 	}
 	
 	
@@ -174,7 +169,7 @@ public class FragmentBankSoalPilihKelas extends MyFragment implements Config,Vie
 				
 			case R.id.btnTutorial:
 				
-				showTUtorialBankSoal();
+				showTutorialBankSoal();
 				break;
 				
 			// Subject codes are 1 = math, 2 = science, 3 = English, 4 = Indonesian, matching the
@@ -219,7 +214,7 @@ public class FragmentBankSoalPilihKelas extends MyFragment implements Config,Vie
 				
 			case R.id.btnTutorial:
 				
-				showTUtorialBankSoal();
+				showTutorialBankSoal();
 				break;
 				
 			case R.id.btnMat:
@@ -258,7 +253,7 @@ public class FragmentBankSoalPilihKelas extends MyFragment implements Config,Vie
 	 * Builds a full-screen paged dialog over TUTORIAL_BANK_SOAL. Prev and Next turn grey at either
 	 * end, and the index stays within 0 to length-1.
 	 */
-	void showTUtorialBankSoal() {
+	void showTutorialBankSoal() {
 		
 		// Reset so each opening starts from the first page, even if an earlier dialog was left on
 		// a later page.

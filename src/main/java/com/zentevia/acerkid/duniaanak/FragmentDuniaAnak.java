@@ -41,7 +41,7 @@ public class FragmentDuniaAnak extends MyFragment implements Config, View.OnClic
 		// Fail fast when the host activity is not an OnFragmentListener, because toggleSound later
 		// calls listener.doStartBgSound().
 		if (!(activity instanceof OnFragmentListener)){
-			throw new ClassCastException(activity.toString() + " must implemenet onfragmentchange");
+			throw new ClassCastException(activity.toString() + " must implement OnFragmentListener");
 		}
 		
 		listener = (OnFragmentListener) activity;		

@@ -356,11 +356,9 @@ public class FragmentPilihProfil extends MyFragment implements Config, View.OnCl
 	 * for trial panels.
 	 */
 	@SuppressLint("ResourceAsColor") 
-	void adjustProfilColor(int index, View v) {
+	void adjustProfilColor(int index, View root) {
 		
-		TextView btn = (TextView) v.findViewById(R.id.btn);
-		
-		View root = v;
+		TextView btn = (TextView) root.findViewById(R.id.btn);
 		
 		switch (index) {
 		case 0 :

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -89,7 +88,6 @@ public class ActivityLanding extends MyActivity implements View.OnClickListener,
 				}
 				if (listdata.size() > 0) {
 					for (Download item : listdata) {
-						boolean active = item.mActive;
 						Tracer.d(item.mClass + "-" + item.mSubject + "-" + item.mSection + "-"
 								+ item.mLevel + "  " + item.mPercentage);
 
@@ -230,9 +228,6 @@ public class ActivityLanding extends MyActivity implements View.OnClickListener,
 		public void onReceive(Context context, Intent intent) {
 			Tracer.d(intent.getAction());
 			populateList();
-			if (isOnlyOne) {
-				"ACERKID_DOWNLOAD_FINISHED".equals(intent.getAction());
-			}
 		}
 	}
 
@@ -274,7 +269,7 @@ public class ActivityLanding extends MyActivity implements View.OnClickListener,
 		txtDialogSecretKey = (EditText) v.findViewById(R.id.txtSecret);
 		txtDialogSecretKey.setHint(maskingSerial());
 		// unlocks the settings when the entered email matches a stored user email
-		android.view.View.OnClickListener logoutListener2 = new View.OnClickListener() {
+		View.OnClickListener emailListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -295,7 +290,7 @@ public class ActivityLanding extends MyActivity implements View.OnClickListener,
 			}
 		};
 		// unlocks the settings when the SHA1 of the entered password matches a stored one
-		android.view.View.OnClickListener logoutListener = new View.OnClickListener() {
+		View.OnClickListener passwordListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -305,10 +300,9 @@ public class ActivityLanding extends MyActivity implements View.OnClickListener,
 				} else {
 
 					String s = txtDialogKunci_Password.getText().toString();
-					AeSimpleSHA1 akusha = new AeSimpleSHA1();
 					try {
-						if (akusha.SHA1(s).equals(pref.getPref("com.zentevia.acerkid.USER2_PASS"))
-								|| akusha.SHA1(s).equals(pref.getPref("com.zentevia.acerkid.USER_PASS"))) {
+						if (AeSimpleSHA1.SHA1(s).equals(pref.getPref("com.zentevia.acerkid.USER2_PASS"))
+								|| AeSimpleSHA1.SHA1(s).equals(pref.getPref("com.zentevia.acerkid.USER_PASS"))) {
 							pref.savePref("com.zentevia.acerkid.KID_MODE", "0");
 							dialogLogout.dismiss();
 							adjustHeader(3);
@@ -323,8 +317,8 @@ public class ActivityLanding extends MyActivity implements View.OnClickListener,
 				}
 			}
 		};
-		v.findViewById(R.id.btnGo).setOnClickListener(logoutListener);
-		v.findViewById(R.id.btnGo2).setOnClickListener(logoutListener2);
+		v.findViewById(R.id.btnGo).setOnClickListener(passwordListener);
+		v.findViewById(R.id.btnGo2).setOnClickListener(emailListener);
 		btnLupaPassword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
